@@ -1,0 +1,23 @@
+package com.landeza.internet.application.development.FireworkGIF.FireHB_activity;
+
+import unnamed.FullScreenAdCallback;
+
+/**
+ * Opens the image pager once the AdMob interstitial is dismissed.
+ */
+public class AdDismissCallback extends FullScreenAdCallback {
+    public final ImageClickListener clickListener;
+
+    public AdDismissCallback(ImageClickListener imageClickListener) {
+        clickListener = imageClickListener;
+    }
+
+    @Override
+    public void onAdDismissed() {
+        super.onAdDismissed();
+        FireHB_ImageActivity fireHB_imageActivity = (FireHB_ImageActivity) clickListener.adapter.hostActivity;
+        // Cleared so that later fifth-cell taps fall back to Appnext or open the pager directly.
+        fireHB_imageActivity.interstitialAd = null;
+        ImageClickListener.openPagerAfterAd(clickListener, clickListener.position);
+    }
+}

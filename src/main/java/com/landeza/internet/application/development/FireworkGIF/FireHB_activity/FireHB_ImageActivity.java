@@ -1,0 +1,336 @@
+package com.landeza.internet.application.development.FireworkGIF.FireHB_activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.banners.BannerAdRequest;
+import com.appnext.banners.BannerView;
+import com.landeza.internet.application.development.FireworkGIF.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import unnamed.AdEventListener;
+import unnamed.AdLoadError;
+import unnamed.AdmobInterstitial;
+import unnamed.AppBaseActivity;
+import unnamed.FileShareProvider;
+import unnamed.ImageLoader;
+import unnamed.ImageResources;
+import unnamed.InterstitialLoadCallback;
+
+/**
+ * Two-column grid of still images. Tapping a cell opens FireHB_ImagePagerActivity. The share icon
+ * saves the image to Pictures/<app name>/<resource id>.png and sends it with ACTION_SEND.
+ */
+public class FireHB_ImageActivity extends AppBaseActivity {
+
+    public RecyclerView recyclerView;
+    public File savedImageFile;
+    public AdView adMobView;
+    public BannerView bannerView;
+    public RelativeLayout layoutData;
+
+    public static AdView getAdView(FireHB_ImageActivity fireHB_imageActivity) {
+        return fireHB_imageActivity.adMobView;
+    }
+
+    /**
+     * Used by SaveImageTask after it writes the file, and by the share click when the file already
+     * exists.
+     */
+    public static void shareFromActivity(FireHB_ImageActivity fireHB_imageActivity) {
+        fireHB_imageActivity.shareImage();
+    }
+
+    /**
+     * Checked once in onCreate. A null active network counts as offline.
+     */
+    public boolean isNetworkAvailable() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    /**
+     * ImageClickListener reads both fields. interstitialAd is null until the AdMob load succeeds,
+     * and again after each dismissal.
+     */
+    public AdmobInterstitial interstitialAd;
+    public Interstitial appnextInterstitial;
+
+
+    /**
+     * Requests one interstitial from each network. The AdMob one is not requested again after it
+     * is dismissed.
+     */
+    public final void loadInterstitialAd() {
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdmobInterstitial.load(this, getString(R.string.interstitial_full_screen), adRequest, new InterstitialLoadCallback() {
+
+            @Override
+            public void onAdLoaded(AdmobInterstitial interstitialAd) {
+                FireHB_ImageActivity.this.interstitialAd = interstitialAd;
+                Log.i("TAG123", "onAdLoaded");
+            }
+
+            @Override
+            public void onAdFailedToLoad(AdLoadError loadAdError) {
+                Log.i("TAG123", loadAdError.getMessage());
+                // Null makes the click listener try the Appnext interstitial instead.
+                FireHB_ImageActivity.this.interstitialAd = null;
+
+            }
+        });
+        appnextInterstitial = new Interstitial(this, getString(R.string.placement_id_appnext));
+        appnextInterstitial.loadAd();
+
+
+    }
+
+    /**
+     * Same copy as the GIF save task. Here the resource index is fixed at construction, so it
+     * matches the file name chosen at click time.
+     */
+    public class SaveImageTask extends AsyncTask<String, String, String> {
+        public ProgressDialog progressDialog;
+        public int position;
+
+        public SaveImageTask(int position) {
+            this.position = position;
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+                // position indexes getImageResIds, the same array the grid adapter was built from.
+                InputStream openRawResource = FireHB_ImageActivity.this.getResources().openRawResource(ImageResources.getImageResIds()[this.position]);
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(openRawResource);
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                while (true) {
+                    int read = bufferedInputStream.read();
+                    if (read == -1) {
+                        break;
+                    }
+                    byteArrayOutputStream.write(read);
+                }
+                FileOutputStream fileOutputStream = new FileOutputStream(FireHB_ImageActivity.this.savedImageFile);
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                openRawResource.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return FireHB_ImageActivity.this.savedImageFile.getAbsolutePath();
+        }
+
+        @Override
+        public void onPreExecute() {
+            ProgressDialog dialog = new ProgressDialog(FireHB_ImageActivity.this);
+            this.progressDialog = dialog;
+            dialog.setMessage("Please wait...");
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+            super.onPreExecute();
+        }
+
+        @Override
+        public void onPostExecute(String path) {
+            super.onPostExecute(path);
+            // Registers the file with the media scanner. Sharing does not wait for the scan.
+            MediaScannerConnection.scanFile(FireHB_ImageActivity.this, new String[]{path.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                @Override
+                public void onScanCompleted(String scannedPath, Uri uri) {
+                }
+            });
+            this.progressDialog.dismiss();
+            FireHB_ImageActivity.shareFromActivity(FireHB_ImageActivity.this);
+        }
+    }
+
+    /**
+     * No target package is set, so any app that accepts SEND can receive savedImageFile.
+     */
+    public final void shareImage() {
+        String playStoreLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        Uri uriForFile = FileShareProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", this.savedImageFile);
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("*/*");
+        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read the content URI.
+        intent.addFlags(1);
+        intent.putExtra("android.intent.extra.STREAM", uriForFile);
+        intent.putExtra("android.intent.extra.TEXT", "Created by :- " + getResources().getString(R.string.app_name) + "\n" + playStoreLink);
+        startActivity(intent);
+    }
+
+    /**
+     * hostActivity must be a FireHB_ImageActivity, because the click listeners cast it to that
+     * type.
+     */
+    public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
+        public Activity hostActivity;
+        public int[] imageResIds;
+        public LayoutInflater inflater;
+
+        public ImageAdapter(Activity context, int[] imageResIds) {
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            this.hostActivity = context;
+            this.imageResIds = imageResIds;
+        }
+
+        @Override
+        public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.firehb_adapter_image, viewGroup, false));
+        }
+
+        @Override
+        public void onBindViewHolder(ImageViewHolder viewHolder, int i) {
+            // Holders are discarded rather than reused, so listeners bound to position i never
+            // serve another position.
+            viewHolder.setIsRecyclable(false);
+            ImageLoader.with(this.hostActivity).load(this.imageResIds[i]).into(viewHolder.imageView);
+            viewHolder.mainFrame.setOnClickListener(new ImageClickListener(this, i));
+            viewHolder.shareLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + FireHB_ImageActivity.this.getResources().getString(R.string.app_name) + File.separator;
+                    File file = new File(folderPath);
+                    if (!file.exists()) {
+                        file.mkdir();
+                    }
+                    // The file name is the resource id plus ".png". For example, id 2131165301
+                    // gives "2131165301.png". An existing file is shared without being rewritten.
+                    FireHB_ImageActivity.this.savedImageFile = new File(folderPath, ImageAdapter.this.imageResIds[i] + ".png");
+                    if (FireHB_ImageActivity.this.savedImageFile.exists()) {
+                         FireHB_ImageActivity.shareFromActivity(FireHB_ImageActivity.this);
+                    } else {
+                        // The index is passed to the task, so the saved content matches the tapped
+                        // cell.
+                        new SaveImageTask(i).execute(new String[0]);
+                    }
+                }
+            });
+        }
+
+
+        @Override
+        public int getItemCount() {
+            return this.imageResIds.length;
+        }
+
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
+            public ImageView imageView;
+            public RelativeLayout mainFrame;
+            public RelativeLayout shareLayout;
+
+            public ImageViewHolder(View view) {
+                super(view);
+                this.imageView = (ImageView) view.findViewById(R.id.imageView);
+                this.mainFrame = (RelativeLayout) view.findViewById(R.id.mainFrame);
+                this.shareLayout = (RelativeLayout) view.findViewById(R.id.layoutShare);
+            }
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.firehb_activity_image);
+        this.layoutData = (RelativeLayout) findViewById(R.id.linerdata);
+        this.bannerView = (BannerView) findViewById(R.id.banner);
+
+
+        this.adMobView = (AdView) findViewById(R.id.adView);
+
+        // Connectivity is checked once. When offline, the banner container stays hidden for this
+        // activity.
+        if (isNetworkAvailable()) {
+            this.layoutData.setVisibility(View.VISIBLE);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.adMobView.loadAd(adRequest);
+            this.adMobView.setAdListener(new AdEventListener() {
+                @Override
+                public void onAdClosed() {
+                    Log.println(7, "onAdClosed", "onAdClosed");
+
+                }
+
+                // When the AdMob banner fails, the Appnext banner is shown and loaded in its
+                // place.
+                @Override
+                public void onAdFailedToLoad(AdLoadError adError) {
+                    Log.println(7, "onAdFailedToLoad", "onAdFailedToLoad" + adError.toString() + "/ /" + adError.getMessage());
+                    getAdView(FireHB_ImageActivity.this).setVisibility(View.GONE);
+
+                    FireHB_ImageActivity.this.bannerView.setVisibility(View.VISIBLE);
+                    BannerAdRequest bannerAdRequest1 = new BannerAdRequest();
+                    FireHB_ImageActivity.this.bannerView.loadAd(bannerAdRequest1);
+
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    Log.println(7, "onadloaded", "onadloded");
+
+                }
+
+                @Override
+                public void onAdClicked() {
+                    Log.println(7, "onAdClicked", "onAdClicked");
+
+                }
+
+                @Override
+                public void onAdOpened() {
+                    Log.println(7, "onAdOpened", "onAdOpened");
+
+                }
+            });
+
+        } else {
+            this.layoutData.setVisibility(View.GONE);
+            this.adMobView.setVisibility(View.GONE);
+
+        }
+
+        // Interstitials are requested whatever the network check above returned.
+        this.loadInterstitialAd();
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
+        this.recyclerView.setAdapter(new ImageAdapter(this, ImageResources.getImageResIds()));
+        findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FireHB_ImageActivity.this.onBackPressed();
+            }
+        });
+    }
+
+
+
+}
