@@ -12,10 +12,10 @@ import unnamed.AdLoadError;
 import unnamed.AdShowError;
 import unnamed.AppOpenAd;
 import unnamed.FullScreenAdCallback;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.OnLifecycleEvent;
-import unnamed.ProcessLifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Listens both to every activity's lifecycle and to the whole process's lifecycle. It records the

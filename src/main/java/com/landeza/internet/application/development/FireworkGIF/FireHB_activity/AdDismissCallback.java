@@ -13,8 +13,8 @@ public class AdDismissCallback extends FullScreenAdCallback {
     }
 
     @Override
-    public void onAdDismissed() {
-        super.onAdDismissed();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         FireHB_ImageActivity fireHB_imageActivity = (FireHB_ImageActivity) clickListener.adapter.hostActivity;
         // Cleared so that later fifth-cell taps fall back to Appnext or open the pager directly.
         fireHB_imageActivity.interstitialAd = null;

@@ -35,8 +35,7 @@ import pl.droidsonroids.gif.GifImageView;
 import unnamed.AdEventListener;
 import unnamed.AdLoadError;
 import unnamed.AdmobInterstitial;
-import unnamed.AppBaseActivity;
-import unnamed.FileShareProvider;
+import androidx.core.content.FileProvider;
 import unnamed.FullScreenAdCallback;
 import unnamed.ImageResources;
 import unnamed.InterstitialLoadCallback;
@@ -46,7 +45,7 @@ import unnamed.SelectedPosition;
  * Shows the bundled GIFs in a two-column grid, with banner and interstitial ads, and shares a GIF
  * by copying it to a file.
  */
-public class FireHB_GIFActivity extends AppBaseActivity {
+public class FireHB_GIFActivity extends Activity {
 
     public RecyclerView recyclerView;
     public File shareFile;
@@ -116,7 +115,7 @@ public class FireHB_GIFActivity extends AppBaseActivity {
         recyclerView = findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setAdapter(new ImageAdapter(this, ImageResources.getResourceIds()));
+        recyclerView.setAdapter(new ImageAdapter(this, ImageResources.getGifResIds()));
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -338,9 +337,8 @@ public class FireHB_GIFActivity extends AppBaseActivity {
         @Override
         public String doInBackground(String... strings) {
             try {
-                // Indexes ImageResources.getResourceIds() again rather than the adapter's array.
-                // The position matches only while that method returns the same order.
-                java.io.InputStream is = FireHB_GIFActivity.this.getResources().openRawResource(ImageResources.getResourceIds()[position]);
+                // Indexes ImageResources.getGifResIds() again, the list the adapter was built from.
+                java.io.InputStream is = FireHB_GIFActivity.this.getResources().openRawResource(ImageResources.getGifResIds()[position]);
                 java.io.BufferedInputStream second = new java.io.BufferedInputStream(is);
                 java.io.ByteArrayOutputStream alldata = new java.io.ByteArrayOutputStream();
                 // The whole GIF is read into memory, one byte at a time, before it is written.
@@ -380,7 +378,7 @@ public class FireHB_GIFActivity extends AppBaseActivity {
     // Share main File
     public final void shareGif() {
         String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
-        Uri uri = FileShareProvider.getUriForFile(getApplicationContext(),
+        Uri uri = FileProvider.getUriForFile(getApplicationContext(),
                 getApplicationContext().getPackageName() + ".my.package.name.provider", shareFile);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // The wildcard type lets any receiving app offer itself.

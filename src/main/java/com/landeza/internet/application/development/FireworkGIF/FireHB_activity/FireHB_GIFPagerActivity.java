@@ -1,5 +1,6 @@
 package com.landeza.internet.application.development.FireworkGIF.FireHB_activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,19 +37,18 @@ import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.AdEventListener;
 import unnamed.AdLoadError;
-import unnamed.AppBaseActivity;
-import unnamed.FileShareProvider;
+import androidx.core.content.FileProvider;
 import unnamed.ImageResources;
 import unnamed.PageTransformerEffect;
 import unnamed.SelectedPosition;
-import unnamed.SlidePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Full-screen pager over the GIF resources. Each page can be saved to public Pictures storage and
  * then shared. Banner ads are requested only if a network was reported when the activity was
  * created.
  */
-public class FireHB_GIFPagerActivity extends AppBaseActivity {
+public class FireHB_GIFPagerActivity extends Activity {
 
     public ViewPager viewPager;
     public GifPagerAdapter pagerAdapter;
@@ -101,7 +101,7 @@ public class FireHB_GIFPagerActivity extends AppBaseActivity {
      * Inflates one GifImageView per resource id. The page count is the array length, so an empty
      * array shows no pages.
      */
-    public class GifPagerAdapter extends SlidePagerAdapter {
+    public class GifPagerAdapter extends PagerAdapter {
         public Context context;
         public int[] gifResIds;
         public LayoutInflater inflater;
@@ -176,7 +176,7 @@ public class FireHB_GIFPagerActivity extends AppBaseActivity {
     public final void shareGifTo(String targetPackage) {
         String playStoreLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
         // The authority is built from this app's package name plus a fixed suffix.
-        Uri uriForFile = FileShareProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", this.savedGifFile);
+        Uri uriForFile = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", this.savedGifFile);
         Intent intent = new Intent("android.intent.action.SEND");
         // With a wildcard type and no package set, any app that accepts SEND can be offered.
         intent.setType("*/*");

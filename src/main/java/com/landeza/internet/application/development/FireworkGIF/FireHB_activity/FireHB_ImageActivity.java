@@ -37,17 +37,16 @@ import java.io.InputStream;
 import unnamed.AdEventListener;
 import unnamed.AdLoadError;
 import unnamed.AdmobInterstitial;
-import unnamed.AppBaseActivity;
-import unnamed.FileShareProvider;
-import unnamed.ImageLoader;
+import androidx.core.content.FileProvider;
+import com.squareup.picasso.Picasso;
 import unnamed.ImageResources;
 import unnamed.InterstitialLoadCallback;
 
 /**
- * Two-column grid of still images. Tapping a cell opens FireHB_ImagePagerActivity. The share icon
+ * Two-column grid of still images. Tapping a cell opens FireHB_GIFPagerActivity. The share icon
  * saves the image to Pictures/<app name>/<resource id>.png and sends it with ACTION_SEND.
  */
-public class FireHB_ImageActivity extends AppBaseActivity {
+public class FireHB_ImageActivity extends Activity {
 
     public RecyclerView recyclerView;
     public File savedImageFile;
@@ -177,7 +176,7 @@ public class FireHB_ImageActivity extends AppBaseActivity {
      */
     public final void shareImage() {
         String playStoreLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
-        Uri uriForFile = FileShareProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", this.savedImageFile);
+        Uri uriForFile = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", this.savedImageFile);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read the content URI.
@@ -212,7 +211,7 @@ public class FireHB_ImageActivity extends AppBaseActivity {
             // Holders are discarded rather than reused, so listeners bound to position i never
             // serve another position.
             viewHolder.setIsRecyclable(false);
-            ImageLoader.with(this.hostActivity).load(this.imageResIds[i]).into(viewHolder.imageView);
+            Picasso.with(this.hostActivity).load(this.imageResIds[i]).into(viewHolder.imageView);
             viewHolder.mainFrame.setOnClickListener(new ImageClickListener(this, i));
             viewHolder.shareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -28,7 +28,7 @@ public class ImageClickListener implements View.OnClickListener {
      */
     public final void openImagePager(int i) {
         SelectedPosition.position = i;
-        this.adapter.hostActivity.startActivity(new Intent(this.adapter.hostActivity.getApplicationContext(), FireHB_ImagePagerActivity.class));
+        this.adapter.hostActivity.startActivity(new Intent(this.adapter.hostActivity.getApplicationContext(), FireHB_GIFPagerActivity.class));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ImageClickListener implements View.OnClickListener {
             if (fireHB_imageActivity.interstitialAd != null) {
                 // AdMob takes precedence. The pager then opens only from the dismiss callback.
                 fireHB_imageActivity.interstitialAd.show(fireHB_imageActivity);
-                fireHB_imageActivity.interstitialAd.setFullScreenCallback(new AdDismissCallback(this));
+                fireHB_imageActivity.interstitialAd.setFullScreenContentCallback(new AdDismissCallback(this));
             } else if (fireHB_imageActivity.appnextInterstitial.isAdLoaded()) {
                 fireHB_imageActivity.appnextInterstitial.showAd();
                 fireHB_imageActivity.appnextInterstitial.setOnAdClosedCallback(new AppnextCloseListener(this));

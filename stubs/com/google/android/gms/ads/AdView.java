@@ -1,0 +1,41 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import unnamed.AdEventListener;
+import unnamed.AdFill;
+import unnamed.AdLoadError;
+
+/**
+ * Stand-in for AdMob's banner view: when filled (see AdFill) it shows a plain placeholder that
+ * names its network, and reports the load or its failure to the listener.
+ */
+public class AdView extends TextView {
+    private AdEventListener listener;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+    }
+
+    public void setAdListener(AdEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdFill.answer(getContext(), () -> {
+            setText("AdMob");
+            setBackgroundColor(0xFFFFD54F);
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+        }, () -> {
+            if (listener != null) {
+                listener.onAdFailedToLoad(new AdLoadError(AdLoadError.NO_NETWORK));
+            }
+        });
+    }
+}
