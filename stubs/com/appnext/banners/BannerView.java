@@ -1,6 +1,7 @@
 package com.appnext.banners;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ public class BannerView extends TextView {
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
+        setTextColor(Color.BLACK);
     }
 
     public void loadAd(BannerAdRequest request) {

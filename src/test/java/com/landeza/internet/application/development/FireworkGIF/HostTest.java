@@ -2,22 +2,30 @@ package com.landeza.internet.application.development.FireworkGIF;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric as this app's host, doing what Android does and Robolectric leaves out: it installs
- * the manifest's content providers before the Application is created.
+ * the manifest's content providers before the Application is created, and starts the app's
+ * launcher entries as a launcher does.
  */
 @RunWith(HostTest.Runner.class)
 public abstract class HostTest {
@@ -35,8 +43,30 @@ public abstract class HostTest {
         }
     }
 
+    /** Asks the PackageManager for the launcher entries and starts each, in their order. */
+    public static List<Activity> startFromLauncher() throws ClassNotFoundException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<Activity> started = new ArrayList<>();
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+            Intent launch = new Intent(main).setClassName(entry.activityInfo.packageName, entry.activityInfo.name)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            started.add(Robolectric.buildActivity(Class.forName(entry.activityInfo.name).asSubclass(Activity.class), launch).setup().get());
+            idle();
+        }
+        return started;
+    }
+
     /** Runs what the main thread has due, and what falls due in the next moment. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Idles until the condition holds, for work that other threads hand back (Picasso's). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
     }
 }
