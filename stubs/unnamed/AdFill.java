@@ -12,6 +12,9 @@ import android.os.Looper;
  * that moment, else failed.
  */
 public final class AdFill {
+    /** How long, in ms, a server takes to answer, and an ad stays on screen. */
+    public static final long LATER_MS = 100;
+
     public static void answer(Context context, Runnable filled, Runnable failed) {
         post(() -> {
             NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -24,6 +27,6 @@ public final class AdFill {
     }
 
     public static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, LATER_MS);
     }
 }
