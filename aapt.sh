@@ -13,7 +13,7 @@ for a in $t/aars/*.aar; do
     rm -rf $d
     unzip -qo $a -d $d
     for j in $d/classes.jar $d/libs/*.jar; do
-        if [ -f $j ]; then unzip -qo $j -d $t/classes -x 'META-INF/*'; fi
+        if [ -f $j ]; then unzip -qo $j -d $t/classes; fi
     done
     if [ -n "$(ls -A $d/res 2>/dev/null)" ]; then
         res+=(-S $d/res)

@@ -13,7 +13,7 @@ import android.os.Looper;
  */
 public final class AdFill {
     /** How long, in ms, a server takes to answer, and an ad stays on screen. */
-    public static final long LATER_MS = 100;
+    private static final long LATER_MS = 100;
 
     public static void answer(Context context, Runnable filled, Runnable failed) {
         post(() -> {
