@@ -69,7 +69,6 @@ public class AdsTest extends HostTest {
             assertEquals(View.GONE, activity.findViewById(R.id.linerdata).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
         }
-        setOnline(true);
     }
 
     @Test
