@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for AdMob's show error; the stand-in ads never fail to show.
+ * Stand-in for AdMob's show error; reported when an expired app-open ad is shown.
  */
 public class AdShowError {
 }

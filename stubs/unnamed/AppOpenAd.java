@@ -5,12 +5,19 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Stand-in for AdMob's app-open ad: filled when online, see AdFill and FullScreenAd.
+ * Stand-in for AdMob's app-open ad: filled when online, see AdFill and FullScreenAd;
+ * it expires four hours after it loads.
  */
 public class AppOpenAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
         AdFill.answer(context, () -> callback.onAdLoaded(new AppOpenAd()),
                 () -> callback.onAdFailedToLoad(new AdLoadError(AdLoadError.NO_NETWORK)));
+    }
+
+    /** App-open ads expire four hours after they load. */
+    @Override
+    protected long lifetimeMs() {
+        return 4 * 60 * 60 * 1000L;
     }
 
     public abstract static class AppOpenAdLoadCallback {

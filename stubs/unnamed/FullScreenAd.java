@@ -1,12 +1,15 @@
 package unnamed;
 
 import android.app.Activity;
+import android.os.SystemClock;
 
 /**
  * Stand-in for what AdMob's interstitial and app-open ads share: a filled ad shows once, reports
- * that it showed, then, posted, that it was dismissed, to the callback set by then.
+ * that it showed, then, posted, that it was dismissed, to the callback set by then. Shown after
+ * its lifetime, it reports instead that it failed to show.
  */
 public abstract class FullScreenAd {
+    private final long loadedAt = SystemClock.elapsedRealtime();
     private FullScreenAdCallback callback;
     private boolean shown;
 
@@ -14,8 +17,19 @@ public abstract class FullScreenAd {
         this.callback = callback;
     }
 
+    /** How long after its load the ad can be shown, in ms. */
+    protected long lifetimeMs() {
+        return Long.MAX_VALUE;
+    }
+
     public void show(Activity activity) {
         if (shown) {
+            return;
+        }
+        if (SystemClock.elapsedRealtime() - loadedAt > lifetimeMs()) {
+            if (callback != null) {
+                callback.onAdFailedToShowFullScreenContent(new AdShowError());
+            }
             return;
         }
         shown = true;

@@ -68,8 +68,8 @@ public class AppOpenManager implements  Application.ActivityLifecycleCallbacks, 
 
     // Do not load ad if there is an unused ad.
     if (isAdAvailable()) {
-      // Availability means only a non-null reference. A loaded ad is kept until it is shown and
-      // dismissed.
+      // Availability means only a non-null reference. A loaded ad is kept until it is dismissed
+      // or fails to show.
       return;
     }
 
@@ -126,7 +126,12 @@ public class AppOpenManager implements  Application.ActivityLifecycleCallbacks, 
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(AdShowError adError) {}
+            public void onAdFailedToShowFullScreenContent(AdShowError adError) {
+              // A dead ad (an expired one, say) is dropped, so isAdAvailable() is false, and
+              // another is loaded.
+              AppOpenManager.this.appOpenAd = null;
+              loadAd();
+            }
 
             @Override
             public void onAdShowedFullScreenContent() {

@@ -97,6 +97,22 @@ public class AdsTest extends HostTest {
         assertNotSame(shown, manager.appOpenAd);
     }
 
+    @Test
+    public void anAppOpenAdThatExpiredInTheBackgroundIsDroppedAndAnotherLoaded() {
+        AppOpenManager manager = ((FireworkApplication) RuntimeEnvironment.getApplication()).appOpenManager;
+        ActivityController<FireHB_GIFActivity> grid = Robolectric.buildActivity(FireHB_GIFActivity.class).setup();
+        idle();
+        AppOpenAd expired = manager.appOpenAd;
+
+        grid.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(5));
+        grid.restart().start().resume();
+        assertFalse(AppOpenManager.isShowingAd);
+        idle();
+        assertNotNull(manager.appOpenAd);
+        assertNotSame(expired, manager.appOpenAd);
+    }
+
     private static void assertShows(Activity activity, int banner, String network) {
         TextView view = activity.findViewById(banner);
         assertEquals(View.VISIBLE, view.getVisibility());
