@@ -91,6 +91,25 @@ public class ShareTest extends HostTest {
         assertNull(shadowOf(pager).getNextStartedActivity());
     }
 
+    @Test
+    public void aCopyThatCannotBeWrittenIsNotSent() throws Exception {
+        Files.write(saved("").toPath(), new byte[0]); // a file where the app's folder goes
+        FireHB_GIFActivity gifs = Robolectric.buildActivity(FireHB_GIFActivity.class).setup().get();
+        tapShare(gifs.recyclerView, 1);
+        assertNothingSent(gifs);
+        FireHB_ImageActivity images = Robolectric.buildActivity(FireHB_ImageActivity.class).setup().get();
+        tapShare(images.recyclerView, 4);
+        assertNothingSent(images);
+        FireHB_GIFPagerActivity pager = Robolectric.buildActivity(FireHB_GIFPagerActivity.class).setup().get();
+        pager.findViewById(R.id.lyMore).performClick();
+        assertNothingSent(pager);
+    }
+
+    private static void assertNothingSent(Activity activity) throws InterruptedException {
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     private static void tapShare(RecyclerView grid, int position) {
         idle();
         grid.getLayoutManager().findViewByPosition(position).findViewById(R.id.layoutShare).performClick();

@@ -336,9 +336,9 @@ public class FireHB_GIFActivity extends Activity {
 
         @Override
         public String doInBackground(String... strings) {
-            try {
-                // Indexes ImageResources.getGifResIds() again, the list the adapter was built from.
-                java.io.InputStream is = FireHB_GIFActivity.this.getResources().openRawResource(ImageResources.getGifResIds()[position]);
+            // Indexes ImageResources.getGifResIds() again, the list the adapter was built from.
+            try (java.io.InputStream is = FireHB_GIFActivity.this.getResources().openRawResource(ImageResources.getGifResIds()[position]);
+                 java.io.FileOutputStream fos = new java.io.FileOutputStream(shareFile)) {
                 java.io.BufferedInputStream second = new java.io.BufferedInputStream(is);
                 java.io.ByteArrayOutputStream alldata = new java.io.ByteArrayOutputStream();
                 // The whole GIF is read into memory, one byte at a time, before it is written.
@@ -348,13 +348,13 @@ public class FireHB_GIFActivity extends Activity {
                         break;
                     alldata.write(b);
                 }
-                java.io.FileOutputStream fos = new java.io.FileOutputStream(shareFile);
                 fos.write(alldata.toByteArray());
                 fos.flush();
-                fos.close();
-                is.close();
             } catch (java.lang.Exception e) {
                 e.printStackTrace();
+                // No partial copy is left to be shared by a later tap; null tells onPostExecute.
+                shareFile.delete();
+                return null;
             }
             return shareFile.getAbsolutePath();
         }
@@ -362,6 +362,10 @@ public class FireHB_GIFActivity extends Activity {
         @Override
         public void onPostExecute(String share_path) {
             super.onPostExecute(share_path);
+            if (share_path == null) {
+                progressDialog.dismiss();
+                return;
+            }
             // Hands the file to the media scanner so other apps can list it; the scan result is
             // not used.
             MediaScannerConnection.scanFile(FireHB_GIFActivity.this, new String[]{share_path.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {

@@ -383,8 +383,8 @@ public class FireHB_GIFPagerActivity extends Activity {
 
         @Override
         public String doInBackground(String... params) {
-            try {
-                InputStream openRawResource = FireHB_GIFPagerActivity.this.getResources().openRawResource(ImageResources.getGifResIds()[FireHB_GIFPagerActivity.this.viewPager.getCurrentItem()]);
+            try (InputStream openRawResource = FireHB_GIFPagerActivity.this.getResources().openRawResource(ImageResources.getGifResIds()[FireHB_GIFPagerActivity.this.viewPager.getCurrentItem()]);
+                 FileOutputStream fileOutputStream = new FileOutputStream(FireHB_GIFPagerActivity.this.savedGifFile)) {
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(openRawResource);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // Reads the resource one byte at a time into memory, then writes it with a single
@@ -396,13 +396,13 @@ public class FireHB_GIFPagerActivity extends Activity {
                     }
                     byteArrayOutputStream.write(read);
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(FireHB_GIFPagerActivity.this.savedGifFile);
                 fileOutputStream.write(byteArrayOutputStream.toByteArray());
                 fileOutputStream.flush();
-                fileOutputStream.close();
-                openRawResource.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // No partial copy is left to be shared later; null tells onPostExecute.
+                FireHB_GIFPagerActivity.this.savedGifFile.delete();
+                return null;
             }
             return FireHB_GIFPagerActivity.this.savedGifFile.getAbsolutePath();
         }
@@ -421,6 +421,10 @@ public class FireHB_GIFPagerActivity extends Activity {
         @Override
         public void onPostExecute(String path) {
             super.onPostExecute(path);
+            if (path == null) {
+                this.progressDialog.dismiss();
+                return;
+            }
             // Makes the file visible to gallery apps. The scan result is ignored, and sharing does
             // not wait for the scan.
             MediaScannerConnection.scanFile(FireHB_GIFPagerActivity.this, new String[]{path.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {

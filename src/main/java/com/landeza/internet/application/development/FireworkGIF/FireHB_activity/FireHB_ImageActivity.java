@@ -124,9 +124,9 @@ public class FireHB_ImageActivity extends Activity {
 
         @Override
         public String doInBackground(String... params) {
-            try {
-                // position indexes getImageResIds, the same array the grid adapter was built from.
-                InputStream openRawResource = FireHB_ImageActivity.this.getResources().openRawResource(ImageResources.getImageResIds()[this.position]);
+            // position indexes getImageResIds, the same array the grid adapter was built from.
+            try (InputStream openRawResource = FireHB_ImageActivity.this.getResources().openRawResource(ImageResources.getImageResIds()[this.position]);
+                 FileOutputStream fileOutputStream = new FileOutputStream(FireHB_ImageActivity.this.savedImageFile)) {
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(openRawResource);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 while (true) {
@@ -136,13 +136,13 @@ public class FireHB_ImageActivity extends Activity {
                     }
                     byteArrayOutputStream.write(read);
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(FireHB_ImageActivity.this.savedImageFile);
                 fileOutputStream.write(byteArrayOutputStream.toByteArray());
                 fileOutputStream.flush();
-                fileOutputStream.close();
-                openRawResource.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // No partial copy is left to be shared later; null tells onPostExecute.
+                FireHB_ImageActivity.this.savedImageFile.delete();
+                return null;
             }
             return FireHB_ImageActivity.this.savedImageFile.getAbsolutePath();
         }
@@ -160,6 +160,10 @@ public class FireHB_ImageActivity extends Activity {
         @Override
         public void onPostExecute(String path) {
             super.onPostExecute(path);
+            if (path == null) {
+                this.progressDialog.dismiss();
+                return;
+            }
             // Registers the file with the media scanner. Sharing does not wait for the scan.
             MediaScannerConnection.scanFile(FireHB_ImageActivity.this, new String[]{path.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
