@@ -80,9 +80,7 @@ public class AdsTest extends HostTest {
         AppOpenAd shown = manager.appOpenAd;
         assertNotNull(shown);
 
-        grid.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        grid.restart().start().resume();
+        leaveAndComeBack(grid, Duration.ofSeconds(1));
         assertEquals("will show ad", ShadowToast.getTextOfLatestToast());
         assertTrue(AppOpenManager.isShowingAd);
 
@@ -104,13 +102,18 @@ public class AdsTest extends HostTest {
         idle();
         AppOpenAd expired = manager.appOpenAd;
 
-        grid.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(5));
-        grid.restart().start().resume();
+        leaveAndComeBack(grid, Duration.ofHours(5));
         assertFalse(AppOpenManager.isShowingAd);
         idle();
         assertNotNull(manager.appOpenAd);
         assertNotSame(expired, manager.appOpenAd);
+    }
+
+    /** The app goes to the background for a while, then comes back to the foreground. */
+    private static void leaveAndComeBack(ActivityController<?> screen, Duration away) {
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(away);
+        screen.restart().start().resume();
     }
 
     private static void assertShows(Activity activity, int banner, String network) {
