@@ -3,6 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.os.SystemClock;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Stand-in for what AdMob's interstitial and app-open ads share: a filled ad shows once, reports
  * that it showed, then, posted, that it was dismissed, to the callback set by then. Shown after
@@ -10,10 +13,10 @@ import android.os.SystemClock;
  */
 public abstract class FullScreenAd {
     private final long loadedAt = SystemClock.elapsedRealtime();
-    private FullScreenAdCallback callback;
+    private FullScreenContentCallback callback;
     private boolean shown;
 
-    public void setFullScreenContentCallback(FullScreenAdCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
@@ -28,7 +31,7 @@ public abstract class FullScreenAd {
         }
         if (SystemClock.elapsedRealtime() - loadedAt > lifetimeMs()) {
             if (callback != null) {
-                callback.onAdFailedToShowFullScreenContent(new AdShowError());
+                callback.onAdFailedToShowFullScreenContent(new AdError());
             }
             return;
         }

@@ -6,16 +6,14 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import unnamed.AdEventListener;
 import unnamed.AdFill;
-import unnamed.AdLoadError;
 
 /**
  * Stand-in for AdMob's banner view: when filled (see AdFill) it shows a plain placeholder that
  * names its network, and reports the load or its failure to the listener.
  */
 public class AdView extends TextView {
-    private AdEventListener listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +21,7 @@ public class AdView extends TextView {
         setTextColor(Color.BLACK);
     }
 
-    public void setAdListener(AdEventListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -36,7 +34,7 @@ public class AdView extends TextView {
             }
         }, () -> {
             if (listener != null) {
-                listener.onAdFailedToLoad(new AdLoadError(AdLoadError.NO_NETWORK));
+                listener.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_NETWORK));
             }
         });
     }

@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 
-import unnamed.AdLoadError;
-import unnamed.AdShowError;
-import unnamed.AppOpenAd;
-import unnamed.FullScreenAdCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -84,7 +84,7 @@ public class AppOpenManager implements  Application.ActivityLifecycleCallbacks, 
       }
 
       @Override
-      public void onAdFailedToLoad(AdLoadError loadAdError) {}
+      public void onAdFailedToLoad(LoadAdError loadAdError) {}
     };
     AdRequest request = createAdRequest();
     AppOpenAd.load(this.application, adUnitId,request
@@ -113,8 +113,8 @@ public class AppOpenManager implements  Application.ActivityLifecycleCallbacks, 
       Toast.makeText(currentActivity,"will show ad", Toast.LENGTH_SHORT).show();
       Log.d("AppOpenManager", "Will show ad.");
 
-      FullScreenAdCallback fullScreenContentCallback =
-          new FullScreenAdCallback() {
+      FullScreenContentCallback fullScreenContentCallback =
+          new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
               // Set the reference to null so isAdAvailable() returns false.
@@ -126,7 +126,7 @@ public class AppOpenManager implements  Application.ActivityLifecycleCallbacks, 
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(AdShowError adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
               // A dead ad (an expired one, say) is dropped, so isAdAvailable() is false, and
               // another is loaded.
               AppOpenManager.this.appOpenAd = null;

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 public class AdsTest extends HostTest {
 

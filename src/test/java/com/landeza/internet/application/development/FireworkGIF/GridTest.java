@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AdmobInterstitial;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import unnamed.ImageResources;
 import unnamed.SelectedPosition;
 
@@ -89,7 +89,7 @@ public class GridTest extends HostTest {
      * with neither left, cell 0 opens at once.
      */
     private static void tapCellsThroughEachAd(Activity activity, RecyclerView grid,
-                                              Supplier<AdmobInterstitial> admob, Supplier<Interstitial> appnext) {
+                                              Supplier<InterstitialAd> admob, Supplier<Interstitial> appnext) {
         idle();
         assertNotNull(admob.get());
         assertTrue(appnext.get().isAdLoaded());

@@ -1,11 +1,11 @@
 package com.landeza.internet.application.development.FireworkGIF.FireHB_activity;
 
-import unnamed.FullScreenAdCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Opens the image pager once the AdMob interstitial is dismissed.
  */
-public class AdDismissCallback extends FullScreenAdCallback {
+public class AdDismissCallback extends FullScreenContentCallback {
     public final ImageClickListener clickListener;
 
     public AdDismissCallback(ImageClickListener imageClickListener) {

@@ -32,13 +32,13 @@ import java.io.File;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadError;
-import unnamed.AdmobInterstitial;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import androidx.core.content.FileProvider;
-import unnamed.FullScreenAdCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import unnamed.ImageResources;
-import unnamed.InterstitialLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import unnamed.SelectedPosition;
 
 /**
@@ -52,7 +52,7 @@ public class FireHB_GIFActivity extends Activity {
     public RelativeLayout dataLayout;
     public BannerView bannerView;
 
-    public AdmobInterstitial interstitialAd;
+    public InterstitialAd interstitialAd;
     public Interstitial appnextInterstitial;
     public AdView adView;
 
@@ -71,14 +71,14 @@ public class FireHB_GIFActivity extends Activity {
             AdRequest adRequest = new AdRequest.Builder().build();
 
             adView.loadAd(adRequest);
-            adView.setAdListener(new AdEventListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     Log.println(Log.ASSERT, "onAdClosed", "onAdClosed");
                 }
 
                 @Override
-                public void onAdFailedToLoad(AdLoadError error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     Log.println(Log.ASSERT, "onAdFailedToLoad", "onAdFailedToLoad"+error.toString()+"/ /"+error.getMessage());
 
                     // If the AdMob banner fails, it is hidden and the Appnext banner is loaded in
@@ -141,20 +141,20 @@ public class FireHB_GIFActivity extends Activity {
     public final void loadInterstitialAds() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        AdmobInterstitial.load(
+        InterstitialAd.load(
             this,
                 getString(R.string.interstitial_full_screen),
                 adRequest,
-                new InterstitialLoadCallback() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdFailedToLoad(AdLoadError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("TAG123", loadAdError.getMessage());
                         // A null value sends ad taps to the Appnext branch.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void onAdLoaded(AdmobInterstitial interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         FireHB_GIFActivity.this.interstitialAd = interstitialAd;
                         Log.i("TAG123", "onAdLoaded");
                     }
@@ -256,7 +256,7 @@ public class FireHB_GIFActivity extends Activity {
                         // The pager opens only from the dismiss callback, not straight after
                         // show().
                         interstitialAd.show(FireHB_GIFActivity.this);
-                        interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();

@@ -35,8 +35,8 @@ import java.io.InputStream;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import androidx.core.content.FileProvider;
 import unnamed.ImageResources;
 import unnamed.PageTransformerEffect;
@@ -258,7 +258,7 @@ public class FireHB_GIFPagerActivity extends Activity {
             this.layoutData.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             this.adMobView.loadAd(adRequest);
-            this.adMobView.setAdListener(new AdEventListener() {
+            this.adMobView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     // Priority 7 is Log.ASSERT, the highest level.
@@ -267,7 +267,7 @@ public class FireHB_GIFPagerActivity extends Activity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(AdLoadError adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     Log.println(7, "onAdFailedToLoad", "onAdFailedToLoad" + adError.toString() + "/ /" + adError.getMessage());
                     getAdView(FireHB_GIFPagerActivity.this).setVisibility(View.GONE);
 

@@ -34,13 +34,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadError;
-import unnamed.AdmobInterstitial;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import androidx.core.content.FileProvider;
 import com.squareup.picasso.Picasso;
 import unnamed.ImageResources;
-import unnamed.InterstitialLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Two-column grid of still images. Tapping a cell opens FireHB_GIFPagerActivity. The share icon
@@ -78,7 +78,7 @@ public class FireHB_ImageActivity extends Activity {
      * ImageClickListener reads both fields. interstitialAd is null until the AdMob load succeeds,
      * and again after each dismissal.
      */
-    public AdmobInterstitial interstitialAd;
+    public InterstitialAd interstitialAd;
     public Interstitial appnextInterstitial;
 
 
@@ -88,16 +88,16 @@ public class FireHB_ImageActivity extends Activity {
      */
     public final void loadInterstitialAd() {
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        AdmobInterstitial.load(this, getString(R.string.interstitial_full_screen), adRequest, new InterstitialLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
-            public void onAdLoaded(AdmobInterstitial interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 FireHB_ImageActivity.this.interstitialAd = interstitialAd;
                 Log.i("TAG123", "onAdLoaded");
             }
 
             @Override
-            public void onAdFailedToLoad(AdLoadError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.i("TAG123", loadAdError.getMessage());
                 // Null makes the click listener try the Appnext interstitial instead.
                 FireHB_ImageActivity.this.interstitialAd = null;
@@ -276,7 +276,7 @@ public class FireHB_ImageActivity extends Activity {
             this.layoutData.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             this.adMobView.loadAd(adRequest);
-            this.adMobView.setAdListener(new AdEventListener() {
+            this.adMobView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     Log.println(7, "onAdClosed", "onAdClosed");
@@ -286,7 +286,7 @@ public class FireHB_ImageActivity extends Activity {
                 // When the AdMob banner fails, the Appnext banner is shown and loaded in its
                 // place.
                 @Override
-                public void onAdFailedToLoad(AdLoadError adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     Log.println(7, "onAdFailedToLoad", "onAdFailedToLoad" + adError.toString() + "/ /" + adError.getMessage());
                     getAdView(FireHB_ImageActivity.this).setVisibility(View.GONE);
 

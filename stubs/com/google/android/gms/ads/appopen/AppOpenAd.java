@@ -1,8 +1,12 @@
-package unnamed;
+package com.google.android.gms.ads.appopen;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+
+import unnamed.AdFill;
+import unnamed.FullScreenAd;
 
 /**
  * Stand-in for AdMob's app-open ad: filled when online, see AdFill and FullScreenAd;
@@ -11,7 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 public class AppOpenAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
         AdFill.answer(context, () -> callback.onAdLoaded(new AppOpenAd()),
-                () -> callback.onAdFailedToLoad(new AdLoadError(AdLoadError.NO_NETWORK)));
+                () -> callback.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_NETWORK)));
     }
 
     /** App-open ads expire four hours after they load. */
@@ -24,7 +28,7 @@ public class AppOpenAd extends FullScreenAd {
         public void onAdLoaded(AppOpenAd ad) {
         }
 
-        public void onAdFailedToLoad(AdLoadError loadAdError) {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
         }
     }
 }

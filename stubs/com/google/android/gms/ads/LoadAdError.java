@@ -1,13 +1,13 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for AdMob's load error: why a load found no ad.
  */
-public class AdLoadError {
+public class LoadAdError {
     public static final String NO_NETWORK = "No ad: the device reports no active network";
     private final String message;
 
-    public AdLoadError(String message) {
+    public LoadAdError(String message) {
         this.message = message;
     }
 
@@ -17,6 +17,6 @@ public class AdLoadError {
 
     @Override
     public String toString() {
-        return "AdLoadError(" + message + ")";
+        return "LoadAdError(" + message + ")";
     }
 }

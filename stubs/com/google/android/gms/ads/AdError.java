@@ -1,7 +1,7 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for AdMob's show error; reported when an expired app-open ad is shown.
  */
-public class AdShowError {
+public class AdError {
 }
