@@ -13,6 +13,8 @@ import unnamed.FullScreenAd;
  * it expires four hours after it loads.
  */
 public class AppOpenAd extends FullScreenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
         AdFill.answer(context, () -> callback.onAdLoaded(new AppOpenAd()),
                 () -> callback.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_NETWORK)));

@@ -88,7 +88,7 @@ public class AppOpenManager implements  Application.ActivityLifecycleCallbacks, 
     };
     AdRequest request = createAdRequest();
     AppOpenAd.load(this.application, adUnitId,request
-        , 1, loadCallback);
+        , AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
   }
 
   public final AdRequest createAdRequest() {

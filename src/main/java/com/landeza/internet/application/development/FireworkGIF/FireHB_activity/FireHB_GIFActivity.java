@@ -387,7 +387,7 @@ public class FireHB_GIFActivity extends Activity {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // The wildcard type lets any receiving app offer itself.
         shareIntent.setType("*/*");
-        shareIntent.addFlags(1);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + getResources().getString(R.string.app_name) + "\n" + shareBody);
         startActivity(shareIntent);

@@ -140,7 +140,7 @@ public class FireHB_GIFPagerActivity extends Activity {
         // POSITION_NONE: pages are always recreated
         @Override
         public int getItemPosition(Object obj) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 
@@ -177,18 +177,17 @@ public class FireHB_GIFPagerActivity extends Activity {
         String playStoreLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
         // The authority is built from this app's package name plus a fixed suffix.
         Uri uriForFile = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", this.savedGifFile);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // With a wildcard type and no package set, any app that accepts SEND can be offered.
         intent.setType("*/*");
         // An empty package lets the user pick any app
         if (!targetPackage.equals("")) {
             intent.setPackage(targetPackage);
         }
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it, the receiver cannot open the
-        // content URI.
-        intent.addFlags(1);
-        intent.putExtra("android.intent.extra.STREAM", uriForFile);
-        intent.putExtra("android.intent.extra.TEXT", "Created by :- " + getResources().getString(R.string.app_name) + "\n" + playStoreLink);
+        // Without it, the receiver cannot open the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+        intent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + getResources().getString(R.string.app_name) + "\n" + playStoreLink);
         startActivity(intent);
     }
 
@@ -200,31 +199,31 @@ public class FireHB_GIFPagerActivity extends Activity {
         switch (i) {
             case 1:
                 if (!shareIfInstalled("com.whatsapp")) {
-                    Toast.makeText(this, "Install WhatsApp first", 0).show();
+                    Toast.makeText(this, "Install WhatsApp first", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 2:
                 if (!shareIfInstalled("com.instagram.android")) {
-                    Toast.makeText(this, "Install Instagram first", 0).show();
+                    Toast.makeText(this, "Install Instagram first", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 3:
                 if (!shareIfInstalled("com.facebook.katana")) {
-                    Toast.makeText(this, "Install Facebook first", 0).show();
+                    Toast.makeText(this, "Install Facebook first", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 4:
                 if (!shareIfInstalled("com.facebook.orca")) {
-                    Toast.makeText(this, "Install Facebook Messenger first", 0).show();
+                    Toast.makeText(this, "Install Facebook Messenger first", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 5:
                 if (!shareIfInstalled("com.bsb.hike")) {
-                    Toast.makeText(this, "Install Hike first", 0).show();
+                    Toast.makeText(this, "Install Hike first", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -233,7 +232,7 @@ public class FireHB_GIFPagerActivity extends Activity {
                 return;
             case 7:
                 if (!shareIfInstalled("com.twitter.android")) {
-                    Toast.makeText(this, "Install Twitter first", 0).show();
+                    Toast.makeText(this, "Install Twitter first", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -261,14 +260,13 @@ public class FireHB_GIFPagerActivity extends Activity {
             this.adMobView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    // Priority 7 is Log.ASSERT, the highest level.
-                    Log.println(7, "onAdClosed", "onAdClosed");
+                    Log.println(Log.ASSERT, "onAdClosed", "onAdClosed");
 
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
-                    Log.println(7, "onAdFailedToLoad", "onAdFailedToLoad" + adError.toString() + "/ /" + adError.getMessage());
+                    Log.println(Log.ASSERT, "onAdFailedToLoad", "onAdFailedToLoad" + adError.toString() + "/ /" + adError.getMessage());
                     getAdView(FireHB_GIFPagerActivity.this).setVisibility(View.GONE);
 
                     FireHB_GIFPagerActivity.this.bannerView.setVisibility(View.VISIBLE);
@@ -279,19 +277,19 @@ public class FireHB_GIFPagerActivity extends Activity {
 
                 @Override
                 public void onAdLoaded() {
-                    Log.println(7, "onadloaded", "onadloded");
+                    Log.println(Log.ASSERT, "onadloaded", "onadloded");
 
                 }
 
                 @Override
                 public void onAdClicked() {
-                    Log.println(7, "onAdClicked", "onAdClicked");
+                    Log.println(Log.ASSERT, "onAdClicked", "onAdClicked");
 
                 }
 
                 @Override
                 public void onAdOpened() {
-                    Log.println(7, "onAdOpened", "onAdOpened");
+                    Log.println(Log.ASSERT, "onAdOpened", "onAdOpened");
 
                 }
             });

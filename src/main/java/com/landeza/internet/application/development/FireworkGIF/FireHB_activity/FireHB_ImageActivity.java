@@ -181,12 +181,11 @@ public class FireHB_ImageActivity extends Activity {
     public final void shareImage() {
         String playStoreLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
         Uri uriForFile = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", this.savedImageFile);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read the content URI.
-        intent.addFlags(1);
-        intent.putExtra("android.intent.extra.STREAM", uriForFile);
-        intent.putExtra("android.intent.extra.TEXT", "Created by :- " + getResources().getString(R.string.app_name) + "\n" + playStoreLink);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+        intent.putExtra(Intent.EXTRA_TEXT, "Created by :- " + getResources().getString(R.string.app_name) + "\n" + playStoreLink);
         startActivity(intent);
     }
 
@@ -279,7 +278,7 @@ public class FireHB_ImageActivity extends Activity {
             this.adMobView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    Log.println(7, "onAdClosed", "onAdClosed");
+                    Log.println(Log.ASSERT, "onAdClosed", "onAdClosed");
 
                 }
 
@@ -287,7 +286,7 @@ public class FireHB_ImageActivity extends Activity {
                 // place.
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
-                    Log.println(7, "onAdFailedToLoad", "onAdFailedToLoad" + adError.toString() + "/ /" + adError.getMessage());
+                    Log.println(Log.ASSERT, "onAdFailedToLoad", "onAdFailedToLoad" + adError.toString() + "/ /" + adError.getMessage());
                     getAdView(FireHB_ImageActivity.this).setVisibility(View.GONE);
 
                     FireHB_ImageActivity.this.bannerView.setVisibility(View.VISIBLE);
@@ -298,19 +297,19 @@ public class FireHB_ImageActivity extends Activity {
 
                 @Override
                 public void onAdLoaded() {
-                    Log.println(7, "onadloaded", "onadloded");
+                    Log.println(Log.ASSERT, "onadloaded", "onadloded");
 
                 }
 
                 @Override
                 public void onAdClicked() {
-                    Log.println(7, "onAdClicked", "onAdClicked");
+                    Log.println(Log.ASSERT, "onAdClicked", "onAdClicked");
 
                 }
 
                 @Override
                 public void onAdOpened() {
-                    Log.println(7, "onAdOpened", "onAdOpened");
+                    Log.println(Log.ASSERT, "onAdOpened", "onAdOpened");
 
                 }
             });
