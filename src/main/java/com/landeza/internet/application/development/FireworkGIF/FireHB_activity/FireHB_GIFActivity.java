@@ -368,7 +368,7 @@ public class FireHB_GIFActivity extends Activity {
             }
             // Hands the file to the media scanner so other apps can list it; the scan result is
             // not used.
-            MediaScannerConnection.scanFile(FireHB_GIFActivity.this, new String[]{share_path.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(FireHB_GIFActivity.this, new String[]{share_path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
 

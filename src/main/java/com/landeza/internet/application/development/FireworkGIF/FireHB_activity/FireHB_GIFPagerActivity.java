@@ -245,11 +245,11 @@ public class FireHB_GIFPagerActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.firehb_activity_gif_pager);
-        this.layoutData = (RelativeLayout) findViewById(R.id.linerdata);
-        this.bannerView = (BannerView) findViewById(R.id.banner);
+        this.layoutData = findViewById(R.id.linerdata);
+        this.bannerView = findViewById(R.id.banner);
 
 
-        this.adMobView = (AdView) findViewById(R.id.adView);
+        this.adMobView = findViewById(R.id.adView);
 
         // Connectivity is checked once here. When offline, the ad container is hidden and no
         // request is made for the life of this activity.
@@ -270,8 +270,7 @@ public class FireHB_GIFPagerActivity extends Activity {
                     getAdView(FireHB_GIFPagerActivity.this).setVisibility(View.GONE);
 
                     FireHB_GIFPagerActivity.this.bannerView.setVisibility(View.VISIBLE);
-                    BannerAdRequest bannerAdRequest1 = new BannerAdRequest();
-                    FireHB_GIFPagerActivity.this.bannerView.loadAd(bannerAdRequest1);
+                    FireHB_GIFPagerActivity.this.bannerView.loadAd(new BannerAdRequest());
 
                 }
 
@@ -304,7 +303,7 @@ public class FireHB_GIFPagerActivity extends Activity {
         // The start page comes from the static SelectedPosition.position, set before launch. It
         // must be within the bounds of the GIF array.
         this.currentPage = SelectedPosition.position;
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.viewPager = findViewById(R.id.viewPager);
         this.pagerAdapter = new GifPagerAdapter(this, ImageResources.getGifResIds());
         this.viewPager.setAdapter(this.pagerAdapter);
         // This must follow setAdapter, because ViewPager ignores setCurrentItem while it has no
@@ -407,9 +406,8 @@ public class FireHB_GIFPagerActivity extends Activity {
 
         @Override
         public void onPreExecute() {
-            ProgressDialog dialog = new ProgressDialog(FireHB_GIFPagerActivity.this);
-            this.progressDialog = dialog;
-            dialog.setMessage("Please wait...");
+            this.progressDialog = new ProgressDialog(FireHB_GIFPagerActivity.this);
+            this.progressDialog.setMessage("Please wait...");
             // The non-cancelable dialog blocks input until onPostExecute dismisses it.
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -425,7 +423,7 @@ public class FireHB_GIFPagerActivity extends Activity {
             }
             // Makes the file visible to gallery apps. The scan result is ignored, and sharing does
             // not wait for the scan.
-            MediaScannerConnection.scanFile(FireHB_GIFPagerActivity.this, new String[]{path.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(FireHB_GIFPagerActivity.this, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String scannedPath, Uri uri) {
                 }

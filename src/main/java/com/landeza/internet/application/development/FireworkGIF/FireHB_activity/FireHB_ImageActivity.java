@@ -87,7 +87,7 @@ public class FireHB_ImageActivity extends Activity {
      * is dismissed.
      */
     public final void loadInterstitialAd() {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
@@ -149,9 +149,8 @@ public class FireHB_ImageActivity extends Activity {
 
         @Override
         public void onPreExecute() {
-            ProgressDialog dialog = new ProgressDialog(FireHB_ImageActivity.this);
-            this.progressDialog = dialog;
-            dialog.setMessage("Please wait...");
+            this.progressDialog = new ProgressDialog(FireHB_ImageActivity.this);
+            this.progressDialog.setMessage("Please wait...");
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
             super.onPreExecute();
@@ -165,7 +164,7 @@ public class FireHB_ImageActivity extends Activity {
                 return;
             }
             // Registers the file with the media scanner. Sharing does not wait for the scan.
-            MediaScannerConnection.scanFile(FireHB_ImageActivity.this, new String[]{path.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(FireHB_ImageActivity.this, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String scannedPath, Uri uri) {
                 }
@@ -251,9 +250,9 @@ public class FireHB_ImageActivity extends Activity {
 
             public ImageViewHolder(View view) {
                 super(view);
-                this.imageView = (ImageView) view.findViewById(R.id.imageView);
-                this.mainFrame = (RelativeLayout) view.findViewById(R.id.mainFrame);
-                this.shareLayout = (RelativeLayout) view.findViewById(R.id.layoutShare);
+                this.imageView = view.findViewById(R.id.imageView);
+                this.mainFrame = view.findViewById(R.id.mainFrame);
+                this.shareLayout = view.findViewById(R.id.layoutShare);
             }
         }
     }
@@ -263,11 +262,11 @@ public class FireHB_ImageActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.firehb_activity_image);
-        this.layoutData = (RelativeLayout) findViewById(R.id.linerdata);
-        this.bannerView = (BannerView) findViewById(R.id.banner);
+        this.layoutData = findViewById(R.id.linerdata);
+        this.bannerView = findViewById(R.id.banner);
 
 
-        this.adMobView = (AdView) findViewById(R.id.adView);
+        this.adMobView = findViewById(R.id.adView);
 
         // Connectivity is checked once. When offline, the banner container stays hidden for this
         // activity.
@@ -290,8 +289,7 @@ public class FireHB_ImageActivity extends Activity {
                     getAdView(FireHB_ImageActivity.this).setVisibility(View.GONE);
 
                     FireHB_ImageActivity.this.bannerView.setVisibility(View.VISIBLE);
-                    BannerAdRequest bannerAdRequest1 = new BannerAdRequest();
-                    FireHB_ImageActivity.this.bannerView.loadAd(bannerAdRequest1);
+                    FireHB_ImageActivity.this.bannerView.loadAd(new BannerAdRequest());
 
                 }
 
@@ -322,7 +320,7 @@ public class FireHB_ImageActivity extends Activity {
 
         // Interstitials are requested whatever the network check above returned.
         this.loadInterstitialAd();
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         this.recyclerView.setAdapter(new ImageAdapter(this, ImageResources.getImageResIds()));
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
