@@ -3,7 +3,7 @@ package com.landeza.internet.application.development.FireworkGIF.FireHB_activity
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Opens the image pager once the AdMob interstitial is dismissed.
+ * Opens the pager once the AdMob interstitial is dismissed.
  */
 public class AdDismissCallback extends FullScreenContentCallback {
     public final ImageClickListener clickListener;

@@ -3,7 +3,7 @@ package com.landeza.internet.application.development.FireworkGIF.FireHB_activity
 import com.appnext.core.callbacks.OnAdClosed;
 
 /**
- * Opens the image pager after the Appnext interstitial closes. Unlike the AdMob path, it clears no
+ * Opens the pager after the Appnext interstitial closes. Unlike the AdMob path, it clears no
  * field.
  */
 public class AppnextCloseListener implements OnAdClosed {

@@ -197,8 +197,8 @@ public class FireHB_GIFActivity extends Activity {
                 public void onClick(View v) {
                     String externalStorageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                     // The path is Pictures/<app name>/, and mkdir creates only that last level.
-                    String sb3 = externalStorageDirectory + File.separator + getResources().getString(R.string.app_name) + File.separator;
-                    File file = new File(sb3);
+                    String folderPath = externalStorageDirectory + File.separator + getResources().getString(R.string.app_name) + File.separator;
+                    File file = new File(folderPath);
                     if (!file.exists()) {
                         file.mkdir();
                     }
@@ -206,7 +206,7 @@ public class FireHB_GIFActivity extends Activity {
                     // "2131230850.gif". An existing file is shared without being copied again.
                     // shareFile is one field for the whole activity, so the most recent tap
                     // decides what the task writes and shareGif sends.
-                    shareFile = new File(sb3, imageResources[position] + ".gif");
+                    shareFile = new File(folderPath, imageResources[position] + ".gif");
                     if (shareFile.exists()) {
                         shareFromActivity(FireHB_GIFActivity.this);
                     } else {
@@ -308,8 +308,8 @@ public class FireHB_GIFActivity extends Activity {
 
 
     }
-    private void shareFromActivity(FireHB_GIFActivity view) {
-        view.shareGif();
+    private void shareFromActivity(FireHB_GIFActivity activity) {
+        activity.shareGif();
     }
 
     /**
@@ -319,8 +319,8 @@ public class FireHB_GIFActivity extends Activity {
         public ProgressDialog progressDialog;
         public int position;
 
-        public DownloadImageTask(int i) {
-            this.position = i;
+        public DownloadImageTask(int position) {
+            this.position = position;
         }
 
         @Override
@@ -339,11 +339,11 @@ public class FireHB_GIFActivity extends Activity {
             // Indexes ImageResources.getGifResIds() again, the list the adapter was built from.
             try (java.io.InputStream is = FireHB_GIFActivity.this.getResources().openRawResource(ImageResources.getGifResIds()[position]);
                  java.io.FileOutputStream fos = new java.io.FileOutputStream(shareFile)) {
-                java.io.BufferedInputStream second = new java.io.BufferedInputStream(is);
+                java.io.BufferedInputStream buffered = new java.io.BufferedInputStream(is);
                 java.io.ByteArrayOutputStream alldata = new java.io.ByteArrayOutputStream();
                 // The whole GIF is read into memory, one byte at a time, before it is written.
                 while (true) {
-                    int b = second.read();
+                    int b = buffered.read();
                     if (b == -1)
                         break;
                     alldata.write(b);

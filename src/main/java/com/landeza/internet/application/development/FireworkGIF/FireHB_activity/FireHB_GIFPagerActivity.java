@@ -125,15 +125,15 @@ public class FireHB_GIFPagerActivity extends Activity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
-            View inflate = this.inflater.inflate(R.layout.firehb_adapter_sliding_gif, viewGroup, false);
-            ((GifImageView) inflate.findViewById(R.id.gifView)).setImageResource(this.gifResIds[i]);
-            viewGroup.addView(inflate, 0);
-            return inflate;
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
+            View page = this.inflater.inflate(R.layout.firehb_adapter_sliding_gif, viewGroup, false);
+            ((GifImageView) page.findViewById(R.id.gifView)).setImageResource(this.gifResIds[position]);
+            viewGroup.addView(page, 0);
+            return page;
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
             viewGroup.removeView((View) obj);
         }
 
@@ -195,8 +195,8 @@ public class FireHB_GIFPagerActivity extends Activity {
      * Codes 1 to 5 and 7 need their target app installed and show a short toast if it is absent.
      * Code 6 lets any app receive the share. Any other value does nothing.
      */
-    public void onShareOptionSelected(int i) {
-        switch (i) {
+    public void onShareOptionSelected(int option) {
+        switch (option) {
             case 1:
                 if (!shareIfInstalled("com.whatsapp")) {
                     Toast.makeText(this, "Install WhatsApp first", Toast.LENGTH_SHORT).show();
@@ -312,18 +312,18 @@ public class FireHB_GIFPagerActivity extends Activity {
         this.viewPager.setPageTransformer(true, new PageTransformerEffect());
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps currentPage in step with swipes. Saving and sharing read getCurrentItem
                 // instead.
-                FireHB_GIFPagerActivity.this.currentPage = i;
+                FireHB_GIFPagerActivity.this.currentPage = position;
             }
         });
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {

@@ -204,17 +204,17 @@ public class FireHB_ImageActivity extends Activity {
         }
 
         @Override
-        public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.firehb_adapter_image, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(ImageViewHolder viewHolder, int i) {
-            // Holders are discarded rather than reused, so listeners bound to position i never
+        public void onBindViewHolder(ImageViewHolder viewHolder, int position) {
+            // Holders are discarded rather than reused, so listeners bound to a position never
             // serve another position.
             viewHolder.setIsRecyclable(false);
-            Picasso.with(this.hostActivity).load(this.imageResIds[i]).into(viewHolder.imageView);
-            viewHolder.mainFrame.setOnClickListener(new ImageClickListener(this, i));
+            Picasso.with(this.hostActivity).load(this.imageResIds[position]).into(viewHolder.imageView);
+            viewHolder.mainFrame.setOnClickListener(new ImageClickListener(this, position));
             viewHolder.shareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -225,13 +225,13 @@ public class FireHB_ImageActivity extends Activity {
                     }
                     // The file name is the resource id plus ".png". For example, id 2131165301
                     // gives "2131165301.png". An existing file is shared without being rewritten.
-                    FireHB_ImageActivity.this.savedImageFile = new File(folderPath, ImageAdapter.this.imageResIds[i] + ".png");
+                    FireHB_ImageActivity.this.savedImageFile = new File(folderPath, ImageAdapter.this.imageResIds[position] + ".png");
                     if (FireHB_ImageActivity.this.savedImageFile.exists()) {
                          FireHB_ImageActivity.shareFromActivity(FireHB_ImageActivity.this);
                     } else {
                         // The index is passed to the task, so the saved content matches the tapped
                         // cell.
-                        new SaveImageTask(i).execute(new String[0]);
+                        new SaveImageTask(position).execute(new String[0]);
                     }
                 }
             });

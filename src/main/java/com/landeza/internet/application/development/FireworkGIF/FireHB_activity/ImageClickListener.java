@@ -13,21 +13,21 @@ public class ImageClickListener implements View.OnClickListener {
     public final FireHB_ImageActivity.ImageAdapter adapter;
     public final int position;
 
-    public ImageClickListener(FireHB_ImageActivity.ImageAdapter imageAdapter, int i) {
+    public ImageClickListener(FireHB_ImageActivity.ImageAdapter imageAdapter, int position) {
         this.adapter = imageAdapter;
-        this.position = i;
+        this.position = position;
     }
 
-    public static void openPagerAfterAd(ImageClickListener imageClickListener, int i) {
-        imageClickListener.openImagePager(i);
+    public static void openPagerAfterAd(ImageClickListener imageClickListener, int position) {
+        imageClickListener.openPager(position);
     }
 
     /**
      * The index reaches the next activity only through the static SelectedPosition.position, so
      * just one selection can be pending at a time.
      */
-    public final void openImagePager(int i) {
-        SelectedPosition.position = i;
+    public final void openPager(int position) {
+        SelectedPosition.position = position;
         this.adapter.hostActivity.startActivity(new Intent(this.adapter.hostActivity.getApplicationContext(), FireHB_GIFPagerActivity.class));
     }
 
@@ -46,10 +46,10 @@ public class ImageClickListener implements View.OnClickListener {
                 fireHB_imageActivity.appnextInterstitial.setOnAdClosedCallback(new AppnextCloseListener(this));
             } else {
                 // No ad is ready, so the pager opens at once and the tap is not lost.
-                openImagePager(this.position);
+                openPager(this.position);
             }
         } else {
-            openImagePager(this.position);
+            openPager(this.position);
         }
     }
 }
