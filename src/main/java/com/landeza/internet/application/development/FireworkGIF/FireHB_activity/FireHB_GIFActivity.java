@@ -28,7 +28,11 @@ import com.landeza.internet.application.development.FireworkGIF.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -337,10 +341,10 @@ public class FireHB_GIFActivity extends Activity {
         @Override
         public String doInBackground(String... strings) {
             // Indexes ImageResources.getGifResIds() again, the list the adapter was built from.
-            try (java.io.InputStream is = FireHB_GIFActivity.this.getResources().openRawResource(ImageResources.getGifResIds()[position]);
-                 java.io.FileOutputStream fos = new java.io.FileOutputStream(shareFile)) {
-                java.io.BufferedInputStream buffered = new java.io.BufferedInputStream(is);
-                java.io.ByteArrayOutputStream alldata = new java.io.ByteArrayOutputStream();
+            try (InputStream is = FireHB_GIFActivity.this.getResources().openRawResource(ImageResources.getGifResIds()[position]);
+                 FileOutputStream fos = new FileOutputStream(shareFile)) {
+                BufferedInputStream buffered = new BufferedInputStream(is);
+                ByteArrayOutputStream alldata = new ByteArrayOutputStream();
                 // The whole GIF is read into memory, one byte at a time, before it is written.
                 while (true) {
                     int b = buffered.read();
@@ -350,7 +354,7 @@ public class FireHB_GIFActivity extends Activity {
                 }
                 fos.write(alldata.toByteArray());
                 fos.flush();
-            } catch (java.lang.Exception e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 // No partial copy is left to be shared by a later tap; null tells onPostExecute.
                 shareFile.delete();
